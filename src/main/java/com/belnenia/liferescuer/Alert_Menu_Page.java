@@ -216,6 +216,8 @@ public class Alert_Menu_Page extends Activity implements Animation.AnimationList
 		// Loads the user row with uid 1 into id, setname and setpass. If no row matches, the loop
 		// never runs and id stays 0. If the query throws, only a toast is shown.
 		SQLiteDatabase db=openOrCreateDatabase(DB_Name, Context.MODE_PRIVATE, null);
+		// The long press and the shake service look for contacts before the first one is saved.
+		db.execSQL("create table if not exists contact(sid integer primary key autoincrement,name text,num number,email text);");
 		
 		try{
 			c = db.rawQuery("select * from user where uid=1", null);
@@ -484,7 +486,7 @@ public class Alert_Menu_Page extends Activity implements Animation.AnimationList
 
 	    String contentTitle = "Life Rescuer";
 	    String contentText = "Application Sensor Service is activated!!";
-	    notification.setLatestEventInfo(this, contentTitle, contentText, pendingIntent);
+	    notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(pendingIntent).build();
 	    // Id 123 must match the one in cancelNotification.
 	    mNotificationManager.notify(123, notification);
 	}

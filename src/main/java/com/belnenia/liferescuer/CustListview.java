@@ -23,7 +23,7 @@ public class CustListview extends BaseAdapter {
 	String name;
 	Context context;
 	SQLiteDatabase myDb;
-	String DB_Name="/data/data/com.belnenia.liferescuer/databases/LifeRescure";
+	String DB_Name="LifeRescure";
 	private ArrayList<Integer> listId;
 	private ArrayList<String> listName;
 	private ArrayList<String> listNumber;
@@ -92,14 +92,14 @@ public class CustListview extends BaseAdapter {
 		viewHolder.btndel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DB_Name,null);
+				SQLiteDatabase db = activity.openOrCreateDatabase(DB_Name, Context.MODE_PRIVATE, null);
 				Log.d("name",listName.get(position).toString());
 				Log.d("number",listNumber.get(position).toString());
 				Integer noid= listId.get(position);
 				String table = "contact";
-				// Deletes the contact row whose Cid is this entry's id. The three list entries are
+				// Deletes the contact row whose sid is this entry's id. The three list entries are
 				// then removed at the same index before the redraw.
-				String whereClause = "Cid=" +noid;
+				String whereClause = "sid=" +noid;
 				db.delete(table, whereClause, null);
 				listName.remove(position);
 				listNumber.remove(position);

@@ -232,9 +232,11 @@ public final class R {
         public static final int btncontact = 2131099658;
         public static final int btnfb = 2131099661;
         public static final int btnimok = 2131099660;
+        public static final int btninterval = 2131099785;
         public static final int btnpolice = 2131099659;
         public static final int btnsettings = 2131099662;
         public static final int btnuser = 2131099657;
+        public static final int btnvoice = 2131099786;
         public static final int com_facebook_login_activity_progress_bar = 2131099710;
         public static final int com_facebook_picker_activity_circle = 2131099709;
         public static final int com_facebook_picker_checkbox = 2131099712;

@@ -76,6 +76,7 @@ public class User_Detail extends Activity implements View.OnClickListener {
 					{
 						if (semail.toString().matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+") && semail.length()>0)
 						{
+							createTable();
 							SaveInDB();
 						}
 						else

@@ -54,6 +54,8 @@ public class mySettings extends Activity implements View.OnClickListener{
 		btnFirstAidTips=(Button)findViewById(R.id.BtnAidTip);
 		btnalarm=(Button)findViewById(R.id.btnalarmtone);
         btnterms=(Button)findViewById(R.id.btnTermsCond);
+		btninterval=(Button)findViewById(R.id.btninterval);
+		btnvoice=(Button)findViewById(R.id.btnvoice);
 		
 		home.setOnClickListener(this);
 		about.setOnClickListener(this);
@@ -88,6 +90,20 @@ public class mySettings extends Activity implements View.OnClickListener{
 			public void onClick(View v) {
 				Intent Alam = new Intent(mySettings.this,Alam_Tone.class);
 				startActivity(Alam);
+			}
+			});
+		
+		btninterval.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent interval = new Intent(mySettings.this,Alert_Interval.class);
+				startActivity(interval);
+			}
+			});
+		
+		btnvoice.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent voice = new Intent(mySettings.this,Voice_Frequency.class);
+				startActivity(voice);
 			}
 			});
 		

@@ -86,7 +86,7 @@ public class tentimercount extends Activity{
 				if (addresses.size() > 0) {
 					Address addresslocal = addresses.get(0);
 
-					for (int i = 0; i < addresslocal.getMaxAddressLineIndex(); 	i++)
+					for (int i = 0; i <= addresslocal.getMaxAddressLineIndex(); 	i++)
 					{
 						sb.append(addresslocal.getAddressLine(i)).append("\n");
 						}
@@ -154,7 +154,7 @@ public class tentimercount extends Activity{
 
 		} else {
 			mMediaPlayer = new MediaPlayer();
-			mMediaPlayer = MediaPlayer.create(this, R.raw.siren1);
+			mMediaPlayer = MediaPlayer.create(this, R.raw.woman_screaming);
 
 			mMediaPlayer.setLooping(true);
 			mMediaPlayer.setVolume(100, 100);

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the ad service's ad request: it carries nothing, as the stand-in AdView loads
+ * no ads.
+ */
+package com.google.ads;
+
+public class AdRequest {
+}

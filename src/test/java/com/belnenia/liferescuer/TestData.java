@@ -1,6 +1,10 @@
 package com.belnenia.liferescuer;
 
+import android.content.Context;
+import android.database.DatabaseUtils;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Stores a user and contacts through the screens' own code.
@@ -27,5 +31,10 @@ final class TestData {
 		page.address = email;
 		page.createTable();
 		page.SaveInDB();
+	}
+
+	/** The first column of the first row the query returns, read from the app's database. */
+	static String query(String sql) {
+		return DatabaseUtils.stringForQuery(RuntimeEnvironment.getApplication().openOrCreateDatabase("LifeRescure", Context.MODE_PRIVATE, null), sql, null);
 	}
 }

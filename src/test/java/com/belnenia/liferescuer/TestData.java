@@ -1,10 +1,20 @@
 package com.belnenia.liferescuer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.database.DatabaseUtils;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Locale;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Stores a user and contacts through the screens' own code.
@@ -36,5 +46,38 @@ final class TestData {
 	/** The first column of the first row the query returns, read from the app's database. */
 	static String query(String sql) {
 		return DatabaseUtils.stringForQuery(RuntimeEnvironment.getApplication().openOrCreateDatabase("LifeRescure", Context.MODE_PRIVATE, null), sql, null);
+	}
+
+	/** The host's part: media info for every tone the app plays. */
+	static void supplyMedia() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	static final String MAP_LINK = "http://maps.google.com/?q=18.52,73.85";
+
+	/** The host's part: a GPS fix and the address the geocoder gives for it. */
+	static void locate() {
+		Context app = RuntimeEnvironment.getApplication();
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(18.52);
+		location.setLongitude(73.85);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		Address address = new Address(Locale.getDefault());
+		address.setAddressLine(0, "12 FC Road");
+		address.setAddressLine(1, "Shivaji Nagar");
+		address.setLocality("Pune");
+		address.setPostalCode("411005");
+		address.setCountryName("India");
+		ShadowAddressGeocoder.addresses.add(address);
+	}
+
+	static int toastsSaying(String text) {
+		int count = 0;
+		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			if (((TextView) toast.getView()).getText().toString().equals(text)) {
+				count++;
+			}
+		}
+		return count;
 	}
 }

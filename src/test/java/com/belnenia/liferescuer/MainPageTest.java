@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -30,7 +31,7 @@ public class MainPageTest {
 		return Robolectric.buildActivity(Alert_Menu_Page.class).setup().visible().get();
 	}
 
-	private String nextStarted(Alert_Menu_Page page) {
+	private String nextStarted(Activity page) {
 		return shadowOf(page).getNextStartedActivity().getComponent().getClassName();
 	}
 
@@ -109,5 +110,29 @@ public class MainPageTest {
 		page = open();
 		page.findViewById(R.id.alertbtn).performLongClick();
 		assertEquals(tentimercount.class.getName(), nextStarted(page));
+	}
+
+	@Test
+	public void iconsOpenTheirScreens() {
+		Alert_Menu_Page page = open();
+		int[] buttons = { R.id.btnuser, R.id.btnimok, R.id.btncontact, R.id.btnpolice, R.id.btnfb, R.id.btnsettings, R.id.BtnMap };
+		Class<?>[] screens = { User_Detail.class, User_Detail.class, Contact.class, Police_Heart.class, fb_ActivityPage.class, mySettings.class, MapActivity.class };
+		for (int i = 0; i < buttons.length; i++) {
+			page.findViewById(buttons[i]).performClick();
+			assertEquals(screens[i].getName(), nextStarted(page));
+		}
+	}
+
+	@Test
+	public void everyTitleBarGoesHomeAndToAbout() {
+		Class<?>[] screens = { User_Detail.class, Contact.class, imokActivity.class, mySettings.class, Alam_Tone.class, Alert_Interval.class, Voice_Frequency.class };
+		for (Class<?> screen : screens) {
+			Activity page = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+			shadowOf(page.getApplication()).clearNextStartedActivities();
+			page.findViewById(R.id.home).performClick();
+			assertEquals(screen.getName(), Alert_Menu_Page.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+			page.findViewById(R.id.about).performClick();
+			assertEquals(screen.getName(), about.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 }

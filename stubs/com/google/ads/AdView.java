@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's banner view: it lets the layouts that hold adView inflate and
- * the screens call loadAd, and it shows nothing.
+ * the screens call loadAd, and it shows nothing and takes no room.
  */
 package com.google.ads;
 
@@ -20,5 +20,10 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 }

@@ -47,6 +47,8 @@ public class Accelerometer extends Service implements SensorEventListener,
 	@Override
 	public void onDestroy() {
 		flag = false;
+		// Stops listening, so shakes do nothing once the service is deactivated.
+		onPause();
 		super.onDestroy();
 
 	}

@@ -1,7 +1,9 @@
 package com.belnenia.liferescuer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -79,5 +82,13 @@ public class ShakeServiceTest {
 	@Test
 	public void gentleMovesDoNotCountTowardsAShake() throws InterruptedException {
 		assertNull(move(GENTLE, GENTLE, STRONG));
+	}
+
+	@Test
+	public void stoppedServiceNoLongerListens() {
+		ServiceController<Accelerometer> service = Robolectric.buildService(Accelerometer.class).create().startCommand(0, 1);
+		assertTrue(sensors.hasListener(service.get(), accelerometer));
+		service.destroy();
+		assertFalse(sensors.hasListener(service.get()));
 	}
 }

@@ -119,6 +119,7 @@ public class Accelerometer extends Service implements SensorEventListener,
 				while (c.moveToNext()) {
 					id = c.getInt(c.getColumnIndex("uid"));
 				}
+				c.close();
 				}
 				catch (Exception e) {
 					Toast toast = Toast.makeText(getBaseContext(), "Please Insert User Detail First.", Toast.LENGTH_LONG);
@@ -127,6 +128,7 @@ public class Accelerometer extends Service implements SensorEventListener,
 					toast.show();
 					
 				}
+				myDb.close();
 				
 				// Reset before dispatch, so each trigger needs a new series of shakes.
 				if (count > 0) {
@@ -164,6 +166,8 @@ public class Accelerometer extends Service implements SensorEventListener,
 							toast.show();
 							
 						}
+						cr.close();
+						mydb.close();
 					} else {
 	
 						Intent in = new Intent(Accelerometer.this,

@@ -74,8 +74,8 @@ public class Alam_Tone extends Activity implements OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				// Stops whichever player was created last, which may belong to a different tone
-				// than this button's.
+				// Stops the one player; playing a tone releases the one before, so no other tone
+				// is left playing.
 				mMediaPlayer.stop();
 				// 0 is View.VISIBLE and 8 is View.GONE. The play and pause buttons swap so only
 				// one of the pair shows.
@@ -118,6 +118,7 @@ public class Alam_Tone extends Activity implements OnClickListener {
 			// Only row uid 1 is changed. If that row does not exist nothing is written, yet the
 			// toast still shows.
 			myDb.update(TB_Name, newValues, "uid=1", null);
+			myDb.close();
 			Toast toast = Toast.makeText(getBaseContext(), "Siren Tone Saved.", Toast.LENGTH_LONG);
 			View view = toast.getView();
 			view.setBackgroundColor(Color.parseColor("#ffe7a614"));
@@ -126,10 +127,9 @@ public class Alam_Tone extends Activity implements OnClickListener {
 		
 		case R.id.BtnPlaySiren:
 			
-			mMediaPlayer = new MediaPlayer();
-			// create returns a ready player that replaces the one built on the previous line. Each
-			// play overwrites the single field, so only the newest player stays reachable for
-			// stopping.
+			// Each play releases the player before it, so only the newest one can sound and be
+			// stopped.
+			if (mMediaPlayer != null) mMediaPlayer.release();
 			mMediaPlayer = MediaPlayer.create(this, R.raw.siren1);
 			btnsiren.setVisibility(8);
 			btnpausesiren.setVisibility(0);
@@ -144,6 +144,7 @@ public class Alam_Tone extends Activity implements OnClickListener {
 			ContentValues newValue = new ContentValues();
 			newValue.put("tone", "loud_siren");
 			myDb1.update(TB_Name, newValue, "uid=1", null);
+			myDb1.close();
 			Toast toast1 = Toast.makeText(getBaseContext(), "Loud Siren Tone Saved.", Toast.LENGTH_LONG);
 			View view1 = toast1.getView();
 			view1.setBackgroundColor(Color.parseColor("#ffe7a614"));
@@ -152,7 +153,7 @@ public class Alam_Tone extends Activity implements OnClickListener {
 			
 		case R.id.BtnPlayLoudSiren:
 			
-			mMediaPlayer = new MediaPlayer();
+			if (mMediaPlayer != null) mMediaPlayer.release();
 			mMediaPlayer = MediaPlayer.create(this, R.raw.loud_siren);
 			mMediaPlayer.setLooping(false);
 			mMediaPlayer.setVolume(100, 100);
@@ -167,6 +168,7 @@ public class Alam_Tone extends Activity implements OnClickListener {
 			ContentValues newValue2 = new ContentValues();
 			newValue2.put("tone", "woman_screaming");
 			myDb2.update(TB_Name, newValue2, "uid=1", null);
+			myDb2.close();
 			Toast toast3 = Toast.makeText(getBaseContext(), "Woman Scream Tone Saved.", Toast.LENGTH_LONG);
 			View view3 = toast3.getView();
 			view3.setBackgroundColor(Color.parseColor("#ffe7a614"));
@@ -175,7 +177,7 @@ public class Alam_Tone extends Activity implements OnClickListener {
 			
 		case R.id.BtnPlayScream:
 			
-			mMediaPlayer = new MediaPlayer();
+			if (mMediaPlayer != null) mMediaPlayer.release();
 			mMediaPlayer = MediaPlayer.create(this, R.raw.woman_screaming);
 			mMediaPlayer.setLooping(false);
 			mMediaPlayer.setVolume(100, 100);

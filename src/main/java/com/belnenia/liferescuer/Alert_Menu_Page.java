@@ -123,6 +123,8 @@ public class Alert_Menu_Page extends Activity implements Animation.AnimationList
 						Intent i = new Intent(Alert_Menu_Page.this, Contact.class);
 						startActivity(i);
 					}
+					cr.close();
+					mydb.close();
 				}
 				else
 					{
@@ -217,7 +219,7 @@ public class Alert_Menu_Page extends Activity implements Animation.AnimationList
 		// never runs and id stays 0. If the query throws, only a toast is shown.
 		SQLiteDatabase db=openOrCreateDatabase(DB_Name, Context.MODE_PRIVATE, null);
 		// The long press and the shake service look for contacts before the first one is saved.
-		db.execSQL("create table if not exists contact(sid integer primary key autoincrement,name text,num number,email text);");
+		db.execSQL("create table if not exists contact(sid integer primary key autoincrement,name text,num text,email text);");
 		
 		try{
 			c = db.rawQuery("select * from user where uid=1", null);
@@ -233,6 +235,7 @@ public class Alert_Menu_Page extends Activity implements Animation.AnimationList
 				
 			
 			}
+			c.close();
 		 }
 		 catch(Exception e)
 		 {
@@ -241,6 +244,7 @@ public class Alert_Menu_Page extends Activity implements Animation.AnimationList
 		        toast.getView().setBackgroundColor(Color.parseColor("#ffe7a614")); 
 		        toast.show();
 			}
+		db.close();
 				
 		// The slide button is looked up inside app, the view that moves.
 		app.findViewById(R.id.BtnSlide).setOnClickListener(new ClickListener());

@@ -59,11 +59,13 @@ public class Voice_Frequency extends Activity implements View.OnClickListener {
 				while (c.moveToNext()){
 					mid = c.getInt(c.getColumnIndex("mid"));
 				}
+				c.close();
 				} catch (Exception e) {
 					Toast toast = Toast.makeText(getBaseContext(), "ERROR",Toast.LENGTH_LONG);
 	    			toast.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
 	    			toast.show();
 				}
+				database.close();
 				if (mid==1)
 				{
 					myDb.update(TB_Name, newValues,"mid=1", null);
@@ -97,11 +99,13 @@ public class Voice_Frequency extends Activity implements View.OnClickListener {
 				while (c.moveToNext()){
 					mid = c.getInt(c.getColumnIndex("mid"));
 				}
+				c.close();
 				} catch (Exception e) {
 					Toast toast = Toast.makeText(getBaseContext(), "ERROR",Toast.LENGTH_LONG);
 	    			toast.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
 	    			toast.show();
 				}
+				database.close();
 				if (mid==1)
 				{
 					myDb.update(TB_Name, newValues,"mid=1", null);
@@ -139,11 +143,13 @@ public class Voice_Frequency extends Activity implements View.OnClickListener {
 				while (c.moveToNext()){
 					mid = c.getInt(c.getColumnIndex("mid"));
 				}
+				c.close();
 				} catch (Exception e) {
 					Toast toast = Toast.makeText(getBaseContext(), "ERROR",Toast.LENGTH_LONG);
 	    			toast.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
 	    			toast.show();
 				}
+				database.close();
 				if (mid==1)
 				{
 					myDb.update(TB_Name, newValues,"mid=1", null);
@@ -175,11 +181,13 @@ public class Voice_Frequency extends Activity implements View.OnClickListener {
 				while (c.moveToNext()){
 					mid = c.getInt(c.getColumnIndex("mid"));
 				}
+				c.close();
 				} catch (Exception e) {
 					Toast toast = Toast.makeText(getBaseContext(), "ERROR",Toast.LENGTH_LONG);
 	    			toast.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
 	    			toast.show();
 				}
+				database.close();
 				if (mid==1)
 				{
 					myDb.update(TB_Name, newValues,"mid=1", null);

@@ -110,11 +110,13 @@ public class imokActivity extends Activity implements View.OnClickListener{
 			while (c.moveToNext()){
 				String num = c.getString(c.getColumnIndex("num")).toString();
 				SmsManager smsmng = SmsManager.getDefault();
-				smsmng.sendTextMessage(num, null,"Hey i am not in danger by mistake app is activated.\n"+" SORRY for trouble my location is: "+message, null, null);					
+				// An address and map link pass one SMS's length, so the text goes in parts.
+				smsmng.sendMultipartTextMessage(num, null, smsmng.divideMessage("Hey i am not in danger by mistake app is activated.\n"+" SORRY for trouble my location is: "+message), null, null);					
 		        Toast toast = Toast.makeText(getBaseContext(),"Message Sent To Selected Contacts.",Toast.LENGTH_LONG);
     			toast.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
     			toast.show();
 			}
+			c.close();
 			// Reached only if every row was sent without an exception. Ok returns to
 			// Alert_Menu_Page.
 			AlertDialog.Builder alert = new AlertDialog.Builder(context1);
@@ -133,15 +135,17 @@ public class imokActivity extends Activity implements View.OnClickListener{
 			toast.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
 			toast.show();
 		}
+		myDb.close();
 		
-		Mail m = new Mail("sender@mail.example", "YOUR_MAIL_PASSWORD");
+		// The sender's password is a setting, not part of the app.
+		Mail m = new Mail("sender@mail.example", System.getProperty("mail.smtp.password"));
         // toArr is null when the contact table has no rows.
         m.setTo(toArr);
         m.setFrom("sender@mail.example");
         m.setSubject("Life Rescuer App Alert.");        
         m.setBody("Hey " + setname + " is in not in danger by mistake app is activated.\n"+setname+" say's SORRY for trouble my location is: "+message+".\n This message is generated from Life Rescuer Application. It is a security app to provide security to people anytime anywhere.You can download it from Playstore.");
         try {
-         // send returning false shows a toast. An exception is only logged.
+         // send returning false or throwing shows the not-sent toast; an exception is also logged.
          if(m.send()) {
         	 Toast toast = Toast.makeText(getBaseContext(),"Email Was Successfully Send",Toast.LENGTH_LONG);
  			 toast.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
@@ -153,6 +157,9 @@ public class imokActivity extends Activity implements View.OnClickListener{
          }
         } catch(Exception e) {
          Log.e("imokActivity", "Could not send email", e);
+         Toast toast = Toast.makeText(getBaseContext(),"Email Was Not Send",Toast.LENGTH_LONG);
+         toast.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
+         toast.show();
         } 
 	}
 
@@ -183,7 +190,9 @@ public class imokActivity extends Activity implements View.OnClickListener{
 				setname = c.getString(c.getColumnIndex("name")).toString();
 				email = c.getString(c.getColumnIndex("email")).toString();
 			}
+			c.close();
 		}catch (Exception e) {}
+		database.close();
 	}
 	
 	void ShowContactData() {
@@ -204,7 +213,8 @@ public class imokActivity extends Activity implements View.OnClickListener{
 		                Log.d("string is", toArr[i]);
 		            }
 			}
+			c.close();
 		}catch (Exception e) {}
-		
+		database.close();
 	}
 }

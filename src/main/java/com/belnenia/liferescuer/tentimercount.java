@@ -123,7 +123,7 @@ public class tentimercount extends Activity{
 				  Tone = c.getString(c.getColumnIndex("tone"))
 		    	    		.toString();
 				  }
-			
+			c.close();
 		}
 		catch(Exception e)
 		{
@@ -131,12 +131,12 @@ public class tentimercount extends Activity{
 	        t.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
 	        t.show();
 		}
+		myDb.close();
 			
 			
 		// Tone Code For Auto Start
 		if ("siren1".equals(Tone)) {
 
-			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer = MediaPlayer.create(this, R.raw.siren1);
 
 			mMediaPlayer.setLooping(true);
@@ -145,7 +145,6 @@ public class tentimercount extends Activity{
 
 		} else if ("loud_siren".equals(Tone)) {
 
-			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer = MediaPlayer.create(this, R.raw.loud_siren);
 
 			mMediaPlayer.setLooping(true);
@@ -153,7 +152,6 @@ public class tentimercount extends Activity{
 			mMediaPlayer.start();
 
 		} else {
-			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer = MediaPlayer.create(this, R.raw.woman_screaming);
 
 			mMediaPlayer.setLooping(true);
@@ -181,6 +179,7 @@ public class tentimercount extends Activity{
 								finish();
 								timer1.cancel();
 								mMediaPlayer.stop();
+								mMediaPlayer.release();
 							}
 							else
 							{
@@ -229,22 +228,26 @@ public class tentimercount extends Activity{
 	    				String num = c.getString(c.getColumnIndex("num"))
 	    				    				.toString();
 	    				SmsManager smsmng = SmsManager.getDefault();		    				
-	    				smsmng.sendTextMessage(num, null, "Hey i am in danger !!"+setmsg+"please follow my location"+message, null, null);
+	    				// The message, address and map link pass one SMS's length, so the text goes in parts.
+	    				smsmng.sendMultipartTextMessage(num, null, smsmng.divideMessage("Hey i am in danger !!"+setmsg+"please follow my location"+message), null, null);
 	    				
 	    				 Toast t = Toast.makeText(getBaseContext(), "Message Sent To Selected Contacts.", Toast.LENGTH_LONG);
 			    	        t.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
 			    	        t.show();
 	    				 
 	    				 }
+	    			c.close();
 	    		}
 	    		catch(Exception e){
 	    			Toast t = Toast.makeText(getBaseContext(), "Message Not Send.", Toast.LENGTH_LONG);
 	    	        t.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
 	    	        t.show();
 	    			}
+	    		myDb.close();
 	    		getContact();
+				// The sender's password is a setting, not part of the app.
 				Mail m = new Mail("alert.sender@mail.example",
-						"YOUR_EMAIL_PASSWORD");
+						System.getProperty("mail.smtp.password"));
 				
 				m.setTo(toArr);
 				
@@ -272,11 +275,15 @@ public class tentimercount extends Activity{
 					}
 				} catch (Exception e) {
 					Log.e("imokActivity","Could not send email",e);
+					Toast t = Toast.makeText(getBaseContext(), "Email Was Not Send", Toast.LENGTH_LONG);
+				        t.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
+				        t.show();
 				}
 	            Toast t = Toast.makeText(getBaseContext(), "Your Help Message Send to the Contacts.", Toast.LENGTH_LONG);
 		        t.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
 		        t.show();
 		        mMediaPlayer.stop();
+		        mMediaPlayer.release();
 	    		finish();
 	        }	
 	     }.start();
@@ -284,6 +291,8 @@ public class tentimercount extends Activity{
 	public void getContact()
 	{
         SQLiteDatabase myContact=openOrCreateDatabase(DB_Name,0, null);
+        // Read afresh on each call, so every contact is listed once.
+        returnMsg.clear();
         try
         {
         	c = myContact.rawQuery("select * from contact ", null);
@@ -299,7 +308,7 @@ public class tentimercount extends Activity{
 	    		 }
 	    		
 	    	 }
-	    	
+	    	c.close();
         }
     	catch(Exception e)
     	{
@@ -307,6 +316,7 @@ public class tentimercount extends Activity{
 	        t.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
 	        t.show();
     	}
+        myContact.close();
     }
 	void ShowUserData()
 	{
@@ -320,12 +330,13 @@ public class tentimercount extends Activity{
 	    			email_password = c.getString(c.getColumnIndex("email_password"))
 		    	    		.toString();
 	    		}
-	    		
+	    		c.close();
 	    	}
 	    	catch(Exception e)
 	    	{
 	    		Toast.makeText(getBaseContext(),"Please Insert User Detail", Toast.LENGTH_LONG).show();
 	    	}
+	    	db.close();
 	}
 	void message()
 	{
@@ -338,12 +349,13 @@ public class tentimercount extends Activity{
 		    				.toString();
 	    			
 	    		}
-	    		
+	    		c.close();
 	    	}
 	    	catch(Exception e)
 	    	{
 	    		Toast.makeText(getBaseContext(),"Please Insert User Detail", Toast.LENGTH_LONG).show();
 	    	}
+	    	db.close();
 	}
 	
 }

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.internal.telephony.ISms;
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -33,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,14 +47,23 @@ public class AlertTest {
 
 	private GreenMail mailServer;
 
+	/** The senders' accounts on the mail server, their password given to the app as a setting. */
 	@Before
-	public void startMailServer() {
+	public void startMailServerAndSms() {
 		mailServer = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
-				.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+				.withConfiguration(GreenMailConfiguration.aConfig().withUser("sender@mail.example", "s3cret").withUser("alert.sender@mail.example", "s3cret"));
 		mailServer.start();
 		System.setProperty("mail.smtp.host", "127.0.0.1");
 		System.setProperty("mail.smtp.port", String.valueOf(mailServer.getSmtp().getPort()));
-		sms().clearLastSentTextMessageParams();
+		System.setProperty("mail.smtp.password", "s3cret");
+		// The host's part: the phone's SMS service, which SmsManager asks before dividing a text.
+		ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+			@Override
+			public IBinder asBinder() {
+				return new Binder();
+			}
+		});
+		sms().clearLastSentMultipartTextMessageParams();
 	}
 
 	@After
@@ -60,12 +75,24 @@ public class AlertTest {
 		TestData.saveUser();
 		TestData.storeContact("Ravi", "9000000001", "ravi@mail.example");
 		TestData.storeContact("Mira", "9000000002", "mira@mail.example");
-		Robolectric.buildActivity(Contact.class).setup().get().MsgText.setText("Come fast");
+		Robolectric.buildActivity(Contact.class).setup().get().MsgText.setText("Come fast, I am near the old bus stand");
 		TestData.supplyMedia();
 	}
 
 	private ShadowSmsManager sms() {
 		return shadowOf(SmsManager.getDefault());
+	}
+
+	/** The last text sent, which is too long for one SMS and so went in parts. */
+	private String lastTextTo(String number) {
+		ShadowSmsManager.TextMultipartParams text = sms().getLastSentMultipartTextMessageParams();
+		assertEquals(number, text.getDestinationAddress());
+		assertTrue(text.getParts().size() > 1);
+		return String.join("", text.getParts());
+	}
+
+	private static void assertReleased(MediaPlayer player) {
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -81,15 +108,14 @@ public class AlertTest {
 
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals("15", count.getText().toString());
-		assertNull(sms().getLastSentTextMessageParams());
+		assertNull(sms().getLastSentMultipartTextMessageParams());
 
 		ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
 		assertEquals("0", count.getText().toString());
 		assertEquals(2, TestData.toastsSaying("Message Sent To Selected Contacts."));
-		ShadowSmsManager.TextSmsParams text = sms().getLastSentTextMessageParams();
-		assertEquals("9000000002", text.getDestinationAddress());
-		assertTrue(text.getText().contains("Come fast"));
-		assertTrue(text.getText().contains("12 FC Road\nShivaji Nagar\nPune\n411005\nIndia\n" + TestData.MAP_LINK));
+		String text = lastTextTo("9000000002");
+		assertTrue(text.contains("Come fast, I am near the old bus stand"));
+		assertTrue(text.contains("12 FC Road\nShivaji Nagar\nPune\n411005\nIndia\n" + TestData.MAP_LINK));
 
 		MimeMessage[] mails = mailServer.getReceivedMessages();
 		assertEquals(2, mails.length);
@@ -98,7 +124,7 @@ public class AlertTest {
 		assertTrue(body.contains("Hey Asha Rao is in danger"));
 		assertTrue(body.contains("Come fast"));
 		assertTrue(body.contains(TestData.MAP_LINK));
-		assertFalse(page.mMediaPlayer.isPlaying());
+		assertReleased(page.mMediaPlayer);
 		assertTrue(page.isFinishing());
 	}
 
@@ -121,9 +147,9 @@ public class AlertTest {
 
 		enterCode(page, TestData.SECRET);
 		assertTrue(page.isFinishing());
-		assertFalse(page.mMediaPlayer.isPlaying());
+		assertReleased(page.mMediaPlayer);
 		ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
-		assertNull(sms().getLastSentTextMessageParams());
+		assertNull(sms().getLastSentMultipartTextMessageParams());
 		assertEquals(0, mailServer.getReceivedMessages().length);
 	}
 
@@ -136,9 +162,8 @@ public class AlertTest {
 		String shown = ((TextView) page.findViewById(R.id.myLocationText)).getText().toString();
 		assertTrue(shown.contains("Shivaji Nagar") && shown.endsWith(TestData.MAP_LINK));
 		assertEquals(2, TestData.toastsSaying("Message Sent To Selected Contacts."));
-		ShadowSmsManager.TextSmsParams text = sms().getLastSentTextMessageParams();
-		assertEquals("9000000002", text.getDestinationAddress());
-		assertTrue(text.getText().contains("not in danger") && text.getText().endsWith(TestData.MAP_LINK));
+		String text = lastTextTo("9000000002");
+		assertTrue(text.contains("not in danger") && text.endsWith(TestData.MAP_LINK));
 		MimeMessage[] mails = mailServer.getReceivedMessages();
 		assertEquals(2, mails.length);
 		assertTrue(GreenMailUtil.getBody(mails[0]).contains("Asha Rao say's SORRY"));

@@ -56,6 +56,7 @@ public class Alert_Interval extends Activity implements OnClickListener{
 				// Only row uid 1 is changed. If it does not exist, zero rows update and the toast
 				// still shows.
 				myDb.update(TB_Name, newValues, "uid=1", null);
+				myDb.close();
 				
 				Toast toast = Toast.makeText(getBaseContext(), "Interval 1 min Saved..", Toast.LENGTH_LONG);
 				View view = toast.getView();
@@ -71,6 +72,7 @@ public class Alert_Interval extends Activity implements OnClickListener{
 				ContentValues newValues = new ContentValues();
 				newValues.put("interval", "2");
 				myDb.update(TB_Name, newValues, "uid=1", null);
+				myDb.close();
 				
 				Toast toast = Toast.makeText(getBaseContext(), "Interval 2 min Saved..", Toast.LENGTH_LONG);
 				View view = toast.getView();
@@ -86,6 +88,7 @@ public class Alert_Interval extends Activity implements OnClickListener{
 				ContentValues newValues = new ContentValues();
 				newValues.put("interval", "3");
 				myDb.update(TB_Name, newValues, "uid=1", null);
+				myDb.close();
 				
 				Toast toast = Toast.makeText(getBaseContext(), "Interval 3 min Saved..", Toast.LENGTH_LONG);
 				View view = toast.getView();
@@ -101,6 +104,7 @@ public class Alert_Interval extends Activity implements OnClickListener{
 				ContentValues newValues = new ContentValues();
 				newValues.put("interval", "4");
 				myDb.update(TB_Name, newValues, "uid=1", null);
+				myDb.close();
 				
 				Toast toast = Toast.makeText(getBaseContext(), "Interval 4 min Saved..", Toast.LENGTH_LONG);
 				View view = toast.getView();
@@ -116,6 +120,7 @@ public class Alert_Interval extends Activity implements OnClickListener{
 				ContentValues newValues = new ContentValues();
 				newValues.put("interval", "5");
 				myDb.update(TB_Name, newValues, "uid=1", null);
+				myDb.close();
 				
 				Toast toast = Toast.makeText(getBaseContext(), "Interval 5 min Saved..", Toast.LENGTH_LONG);
 				View view = toast.getView();

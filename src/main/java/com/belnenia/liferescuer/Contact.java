@@ -104,6 +104,7 @@ public class Contact extends Activity implements View.OnClickListener {
 						while (c.moveToNext()) {
 							setid = (c.getInt(c.getColumnIndex("mid")));
 						}
+						c.close();
 					} catch (Exception e) {
 						Toast toast = Toast.makeText(getBaseContext(), "ERROR",	Toast.LENGTH_LONG);
 						toast.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
@@ -116,6 +117,7 @@ public class Contact extends Activity implements View.OnClickListener {
 					} else {
 						myDb.insert(TB_Name2, null, newValues);
 					}
+					myDb.close();
 			}
 
 			@Override
@@ -179,6 +181,7 @@ public class Contact extends Activity implements View.OnClickListener {
                     email.moveToNext();
                 }
             }
+            email.close();
 
             // HAS_PHONE_NUMBER is "1" when the contact has a number.
             if (hasPhone.equalsIgnoreCase("1")) {
@@ -208,9 +211,11 @@ public class Contact extends Activity implements View.OnClickListener {
             toast.show();
 
             // A contact missing a name, number or email is not saved. The toast above is the only
-            // feedback.
+            // feedback. Its fields are cleared, so the next pick does not take them over.
             if (Name.toString().equals("") || phoneNo == null || phoneNo.toString().equals("")	|| address.toString().equals("")) {
-				
+				Name = "";
+				phoneNo = "";
+				address = "";
 			} else if (Name.toString().equals("") || phoneNo.toString().equals("")	|| address.toString().equals("")) {
 				Toast.makeText(this, "Choose Contact must have Name,Email Address and Phone Number",Toast.LENGTH_SHORT).show();
 			}
@@ -232,7 +237,7 @@ public class Contact extends Activity implements View.OnClickListener {
     void createTable() {
 
         SQLiteDatabase myDb = openOrCreateDatabase(DB_Name, Context.MODE_PRIVATE, null);
-        String MySQL = "create table if not exists " + TB_Name + "(sid integer primary key autoincrement,name text,num number,email text);";
+        String MySQL = "create table if not exists " + TB_Name + "(sid integer primary key autoincrement,name text,num text,email text);";
         myDb.execSQL(MySQL);
         myDb.close();
     }
@@ -247,7 +252,7 @@ public class Contact extends Activity implements View.OnClickListener {
         newValues.put("email", address.toString());
 
         myDb.insert(TB_Name, null, newValues);
-
+        myDb.close();
     }
 
     /**
@@ -275,11 +280,13 @@ public class Contact extends Activity implements View.OnClickListener {
                     Log.d("string is", new StringBuilder(String.valueOf(Name)).append(Num).toString());
                 } while (c.moveToNext());
             }
+            c.close();
 
             mAdapter = new CustListview(this, listName, listNumber, listId);
             listview.setAdapter(mAdapter);
             myDb.close();
         } catch (Exception e) {
+            myDb.close();
         }
     }
     
@@ -301,11 +308,13 @@ public class Contact extends Activity implements View.OnClickListener {
 				String setmsg = (c.getString(c.getColumnIndex("message")).toString());
 				MsgText.setText(setmsg);
 			}
+			c.close();
 		} catch (Exception e) {
 			Toast toast = Toast.makeText(getBaseContext(),"Please Insert Alert Message", Toast.LENGTH_LONG);
 			toast.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
 			toast.show();
 		}
+		db.close();
 
 	}
     

@@ -101,6 +101,7 @@ public class CustListview extends BaseAdapter {
 				// then removed at the same index before the redraw.
 				String whereClause = "sid=" +noid;
 				db.delete(table, whereClause, null);
+				db.close();
 				listName.remove(position);
 				listNumber.remove(position);
 				listId.remove(position);

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Patterns;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -74,7 +75,7 @@ public class User_Detail extends Activity implements View.OnClickListener {
 					// Every other field must be non-empty.
 					if ((snumber.length()==10) && ((!snumber.equals(""))) && (!sname.equals("")) && (!semail.equals("")) && (!spassword.equals("")) && (!scity.equals("")) && (!sstate.equals("")))
 					{
-						if (semail.toString().matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+") && semail.length()>0)
+						if (Patterns.EMAIL_ADDRESS.matcher(semail).matches() && semail.length()>0)
 						{
 							createTable();
 							SaveInDB();
@@ -104,7 +105,7 @@ public class User_Detail extends Activity implements View.OnClickListener {
 		void createTable() {
 			SQLiteDatabase myDb = openOrCreateDatabase(DB_Name, Context.MODE_PRIVATE, null);
 			String MySQL = "create table if not exists " + TB_Name + "(uid integer primary key autoincrement,"
-					+ "name text,num number,email text,password text,city text,state text,tone text,interval text);";
+					+ "name text,num text,email text,password text,city text,state text,tone text,interval text);";
 			myDb.execSQL(MySQL);
 			myDb.close();
 		}
@@ -126,17 +127,22 @@ public class User_Detail extends Activity implements View.OnClickListener {
 			SQLiteDatabase database = openOrCreateDatabase(DB_Name,Context.MODE_PRIVATE, null);
 			try {
 				// setid is a field and stays 0 when no row matches, which sends the flow to
-				// insert. If the query throws, setid keeps whatever value it had before.
+				// insert. If the query throws, nothing is saved.
 				c = database.rawQuery("select uid from user where uid=1", null);
 
 				while (c.moveToNext()){
 					setid = c.getInt(c.getColumnIndex("uid"));
 				}
+				c.close();
 				} catch (Exception e) {
 					Toast toast = Toast.makeText(getBaseContext(), "ERROR",Toast.LENGTH_LONG);
 	    			toast.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
 	    			toast.show();
+	    			myDb.close();
+	    			database.close();
+	    			return;
 				}
+				database.close();
 				if (setid==1)
 				{
 					myDb.update(TB_Name, newValues,"uid=1", null);
@@ -185,9 +191,11 @@ public class User_Detail extends Activity implements View.OnClickListener {
 					city.setText(setcity.toString());
 					state.setText(setstate.toString());
 				}
+				c.close();
 				} catch (Exception e) {
         	Toast.makeText(getBaseContext(), "Please Insert User Detail",Toast.LENGTH_LONG).show();
 			}
+			database.close();
 	}
 		
 	@Override

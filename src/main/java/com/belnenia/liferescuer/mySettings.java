@@ -70,6 +70,7 @@ public class mySettings extends Activity implements View.OnClickListener{
 				setpass = c.getString(c.getColumnIndex("password"))
 		    				.toString();
 			}
+			c.close();
 		}
 		catch(Exception e)
 		{
@@ -78,6 +79,7 @@ public class mySettings extends Activity implements View.OnClickListener{
 	        t.show();
 
 		}
+		db.close();
 		
 		btnterms.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -131,8 +133,9 @@ public class mySettings extends Activity implements View.OnClickListener{
 									public void onClick(DialogInterface dialog,
 											int id) {
 
+										// The sender's password is a setting, not part of the app.
 										Mail m = new Mail("sender@mail.example",
-												"YOUR_EMAIL_PASSWORD");
+												System.getProperty("mail.smtp.password"));
 										
 										m.setTo(new String[] {setemail});
 										
@@ -157,6 +160,9 @@ public class mySettings extends Activity implements View.OnClickListener{
 											}
 										} catch (Exception e) {
 											Log.e("Settings","Could not send email",e);
+											Toast t = Toast.makeText(mySettings.this,"Email was wrong.No mail send.", Toast.LENGTH_LONG);
+										        t.getView().setBackgroundColor(Color.parseColor("#ffe7a614"));
+										        t.show();
 										}
 										
 										

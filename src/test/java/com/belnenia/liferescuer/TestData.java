@@ -26,7 +26,7 @@ final class TestData {
 	static void saveUser() {
 		User_Detail page = Robolectric.buildActivity(User_Detail.class).setup().get();
 		page.name.setText("Asha Rao");
-		page.number.setText("9876543210");
+		page.number.setText("0987654321");
 		page.email.setText("asha@mail.example");
 		page.password.setText(SECRET);
 		page.city.setText("Pune");

@@ -1,6 +1,7 @@
 package com.belnenia.liferescuer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +32,7 @@ public class UserContactTest {
 
 		User_Detail page = Robolectric.buildActivity(User_Detail.class).setup().get();
 		assertEquals("Asha Rao", page.name.getText().toString());
-		assertEquals("9876543210", page.number.getText().toString());
+		assertEquals("0987654321", page.number.getText().toString());
 		assertEquals(TestData.SECRET, page.password.getText().toString());
 		assertEquals("Maharashtra", page.state.getText().toString());
 
@@ -56,10 +57,16 @@ public class UserContactTest {
 		assertEquals("Please fill all valid detail.", ShadowToast.getTextOfLatestToast());
 
 		page.number.setText("9876543210");
-		page.email.setText("asha.mail.example");
-		page.save.performClick();
-		assertEquals("Please fill Valid Email Address.", ShadowToast.getTextOfLatestToast());
+		for (String email : new String[] { "asha.mail.example", "asha@mail" }) {
+			page.email.setText(email);
+			page.save.performClick();
+			assertEquals(email, "Please fill Valid Email Address.", ShadowToast.getTextOfLatestToast());
+		}
 		assertEquals(null, shadowOf(page).getNextStartedActivity());
+
+		page.email.setText("Asha@Mail2.example");
+		page.save.performClick();
+		assertEquals("Saved Your Details.", ShadowToast.getTextOfLatestToast());
 	}
 
 	private Activity enterCode(int button, String code) {
@@ -95,20 +102,22 @@ public class UserContactTest {
 	@Test
 	public void pickedContactIsStoredListedAndDeleted() {
 		Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
-		FakeContactsProvider.PEOPLE.put("7", new String[] { "Ravi", "9000000001", "ravi@mail.example" });
+		FakeContactsProvider.PEOPLE.put("7", new String[] { "Ravi", "09000000001", "ravi@mail.example" });
 		FakeContactsProvider.PEOPLE.put("8", new String[] { "Mira", "9000000002", null });
+		FakeContactsProvider.PEOPLE.put("9", new String[] { "Kiran", null, "kiran@mail.example" });
 		Contact page = Robolectric.buildActivity(Contact.class).setup().visible().get();
 
 		pick(page, "8");
+		pick(page, "9");
 		pick(page, "7");
 		assertEquals("1", TestData.query("select count(*) from contact"));
-		assertEquals("Ravi 9000000001 ravi@mail.example", TestData.query("select name||' '||num||' '||email from contact"));
+		assertEquals("Ravi 09000000001 ravi@mail.example", TestData.query("select name||' '||num||' '||email from contact"));
 
 		ListView list = (ListView) page.findViewById(R.id.list);
 		shadowOf(list).populateItems();
 		View row = list.getChildAt(0);
 		assertEquals("Ravi", ((TextView) row.findViewById(R.id.txtname)).getText().toString());
-		assertEquals("9000000001", ((TextView) row.findViewById(R.id.txtNum)).getText().toString());
+		assertEquals("09000000001", ((TextView) row.findViewById(R.id.txtNum)).getText().toString());
 
 		row.findViewById(R.id.Delete).performClick();
 		assertEquals("0", TestData.query("select count(*) from contact"));
@@ -120,6 +129,7 @@ public class UserContactTest {
 		Contact page = Robolectric.buildActivity(Contact.class).setup().get();
 		page.MsgText.setText("Call me now");
 		page.MsgText.setText("Call me now, please");
+		assertTrue(page.c.isClosed());
 		assertEquals("1", TestData.query("select count(*) from Message"));
 		assertEquals("Call me now, please", TestData.query("select message from Message where mid=1"));
 

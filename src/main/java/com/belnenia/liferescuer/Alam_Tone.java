@@ -77,10 +77,9 @@ public class Alam_Tone extends Activity implements OnClickListener {
 				// Stops the one player; playing a tone releases the one before, so no other tone
 				// is left playing.
 				mMediaPlayer.stop();
-				// 0 is View.VISIBLE and 8 is View.GONE. The play and pause buttons swap so only
-				// one of the pair shows.
-				btnsiren.setVisibility(0);
-				btnpausesiren.setVisibility(8);
+				// The play and pause buttons swap so only one of the pair shows.
+				btnsiren.setVisibility(View.VISIBLE);
+				btnpausesiren.setVisibility(View.GONE);
 			}
 		});
 		
@@ -89,8 +88,8 @@ public class Alam_Tone extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View vloud) {
 				mMediaPlayer.stop();
-				btnloudsiren.setVisibility(0);
-				btnpauseloud.setVisibility(8);
+				btnloudsiren.setVisibility(View.VISIBLE);
+				btnpauseloud.setVisibility(View.GONE);
 			}
 		});
 		
@@ -99,8 +98,8 @@ public class Alam_Tone extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View vscrem) {
 				mMediaPlayer.stop();
-				btnscream.setVisibility(0);
-				btnpausescrem.setVisibility(8);
+				btnscream.setVisibility(View.VISIBLE);
+				btnpausescrem.setVisibility(View.GONE);
 			}
 		});
 
@@ -131,8 +130,8 @@ public class Alam_Tone extends Activity implements OnClickListener {
 			// stopped.
 			if (mMediaPlayer != null) mMediaPlayer.release();
 			mMediaPlayer = MediaPlayer.create(this, R.raw.siren1);
-			btnsiren.setVisibility(8);
-			btnpausesiren.setVisibility(0);
+			btnsiren.setVisibility(View.GONE);
+			btnpausesiren.setVisibility(View.VISIBLE);
 			mMediaPlayer.setLooping(false);
 			mMediaPlayer.setVolume(100, 100);
 			mMediaPlayer.start();
@@ -158,8 +157,8 @@ public class Alam_Tone extends Activity implements OnClickListener {
 			mMediaPlayer.setLooping(false);
 			mMediaPlayer.setVolume(100, 100);
 			mMediaPlayer.start();
-			btnloudsiren.setVisibility(8);
-			btnpauseloud.setVisibility(0);
+			btnloudsiren.setVisibility(View.GONE);
+			btnpauseloud.setVisibility(View.VISIBLE);
 			
 			break;
 
@@ -182,8 +181,8 @@ public class Alam_Tone extends Activity implements OnClickListener {
 			mMediaPlayer.setLooping(false);
 			mMediaPlayer.setVolume(100, 100);
 			mMediaPlayer.start();
-			btnscream.setVisibility(8);
-			btnpausescrem.setVisibility(0);
+			btnscream.setVisibility(View.GONE);
+			btnpausescrem.setVisibility(View.VISIBLE);
 			
 			break;
 

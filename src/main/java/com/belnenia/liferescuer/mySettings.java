@@ -60,7 +60,7 @@ public class mySettings extends Activity implements View.OnClickListener{
 		home.setOnClickListener(this);
 		about.setOnClickListener(this);
 		
-		SQLiteDatabase db = openOrCreateDatabase(DB_Name, 0, null);
+		SQLiteDatabase db = openOrCreateDatabase(DB_Name, MODE_PRIVATE, null);
 		try
 		{
 			c = db.rawQuery("select * from user where uid=1", null);

@@ -110,7 +110,7 @@ public class tentimercount extends Activity{
 		btnok = (Button)findViewById(R.id.Btnimok);
 		
 		
-		SQLiteDatabase myDb=openOrCreateDatabase(DB_Name,0, null);
+		SQLiteDatabase myDb=openOrCreateDatabase(DB_Name,MODE_PRIVATE, null);
 		try
 		{
 			c=myDb.rawQuery("select * from user where uid=1",null);
@@ -219,7 +219,7 @@ public class tentimercount extends Activity{
 	        {
 	            tv.setText("0");
 	            
-	            SQLiteDatabase myDb=openOrCreateDatabase(DB_Name,0, null);
+	            SQLiteDatabase myDb=openOrCreateDatabase(DB_Name,MODE_PRIVATE, null);
 	            
 	    		try
 	    		{
@@ -290,7 +290,7 @@ public class tentimercount extends Activity{
 	}
 	public void getContact()
 	{
-        SQLiteDatabase myContact=openOrCreateDatabase(DB_Name,0, null);
+        SQLiteDatabase myContact=openOrCreateDatabase(DB_Name,MODE_PRIVATE, null);
         // Read afresh on each call, so every contact is listed once.
         returnMsg.clear();
         try
@@ -320,7 +320,7 @@ public class tentimercount extends Activity{
     }
 	void ShowUserData()
 	{
-	    	SQLiteDatabase db=openOrCreateDatabase(DB_Name,0, null);
+	    	SQLiteDatabase db=openOrCreateDatabase(DB_Name,MODE_PRIVATE, null);
 	    	try
 	    	{
 	    		c=db.rawQuery("select * from user where uid=1",null);
@@ -340,7 +340,7 @@ public class tentimercount extends Activity{
 	}
 	void message()
 	{
-	    	SQLiteDatabase db=openOrCreateDatabase(DB_Name,0, null);
+	    	SQLiteDatabase db=openOrCreateDatabase(DB_Name,MODE_PRIVATE, null);
 	    	try
 	    	{
 	    		c=db.rawQuery("select * from Message where mid=1",null);

@@ -277,7 +277,7 @@ public class Contact extends Activity implements View.OnClickListener {
                     listId.add(sid);
                     listName.add(Name);
                     listNumber.add(Num);
-                    Log.d("string is", new StringBuilder(String.valueOf(Name)).append(Num).toString());
+                    Log.d("string is", Name + Num);
                 } while (c.moveToNext());
             }
             c.close();

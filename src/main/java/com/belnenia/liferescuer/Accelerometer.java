@@ -96,13 +96,12 @@ public class Accelerometer extends Service implements SensorEventListener,
 			float y = values[1];
 			float z = values[2];
 			final float g = SensorManager.GRAVITY_EARTH;
-			// This is the squared magnitude in units of g squared, not a root. At rest (0, 0,
-			// 9.81) it is about 1.0, and 14 m/s² gives 196 / 96.2 ≈ 2.04, so the threshold of 2
-			// means about 1.41 g.
-			float accelationSquareRoot = (x * x + y * y + z * z)
+			// The squared magnitude in units of g squared. At rest (0, 0, 9.81) it is about 1.0,
+			// and 14 m/s² gives 196 / 96.2 ≈ 2.04, so the threshold of 2 means about 1.41 g.
+			float accelerationSquared = (x * x + y * y + z * z)
 					/ (g * g);
 			long actualTime = System.currentTimeMillis();
-			if (accelationSquareRoot >= 2) {
+			if (accelerationSquared >= 2) {
 				// Shakes within 3 s of lastUpdate only add to count. The first strong shake after
 				// the window restarts the window and acts only if count grew meanwhile, so the
 				// trigger needs three or more shakes.
